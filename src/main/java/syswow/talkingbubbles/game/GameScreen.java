@@ -1,0 +1,89 @@
+package syswow.talkingbubbles.game;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import syswow.talkingbubbles.framework.Game;
+import syswow.talkingbubbles.framework.gl.Viewport;
+import syswow.talkingbubbles.activity.Screen;
+
+/**
+ * Main play screen that draws the backdrop with the bubble field on top and returns to PlayScreen
+ * on key 4.
+ */
+public class GameScreen extends Screen 
+{
+    float screenWidth=1280, screenHeight=720;
+    int layoutMode=0;
+    
+    Viewport viewport = new Viewport(glGraphics, 1280, 720);
+    
+    GameScene backdrop;
+    BubbleField bubbleField;
+        
+    public GameScreen(Game game) 
+    {
+        super(game);
+                
+        // The field maps touches with the viewport's world size, not the device's pixel size.
+        screenWidth = viewport.getWorldWidth();
+        screenHeight = viewport.getWorldHeight();
+        
+        backdrop = new GameScene(game);
+        layoutMode = viewport.getLayoutMode();
+        // The viewport's layout mode serves as the field's margin.
+        bubbleField = new BubbleField(game, screenWidth, screenHeight, layoutMode);
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void update(float seconds) 
+    {
+        int len = game.getInput().getTouches().size();
+        
+        for (int i = 0; i < len; i++) 
+        {
+            // The key check runs once per listed touch, so it is skipped entirely in a frame with
+            // no touches.
+            if (game.getInput().isPressed(4)) {
+            		game.setScreen(new PlayScreen(game));
+            }
+        }
+
+        backdrop.update(seconds);
+        bubbleField.update(seconds);
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void render(float deltaTime) 
+    {    
+        GL10 gl = glGraphics.getGL();
+        
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);        
+        
+        viewport.apply();
+              
+        //texture
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+
+        //blending
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_DST_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);                   
+                
+        // Backdrop first, then the field, so bubbles appear over the scene.
+        backdrop.renderFrame(false);
+        bubbleField.draw();
+       
+    }
+
+    @Override
+    public void dispose() {
+    }    
+
+}

@@ -1,0 +1,24 @@
+package syswow.talkingbubbles.game.sprites;
+
+import syswow.talkingbubbles.framework.Sprite;
+
+public class LiftSprite extends Sprite {
+	// accumulated update time
+	float elapsed = 0;
+
+	public LiftSprite(float x, float y, float width, float height) {		
+		super(x, y, width, height);
+
+		this.velocity.y = 4;
+	}
+
+	public void update(float deltaTime) {
+		// Each fixed step adds 4 to y while y is below 190. Starting from 0 it ends at 192.
+		if(position.y<190){
+			position.translate(velocity.y
+					* deltaTime, 0.0f);
+			position.y += velocity.y;
+		}
+		elapsed +=deltaTime;
+	}
+}

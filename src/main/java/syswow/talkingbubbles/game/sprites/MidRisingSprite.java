@@ -1,0 +1,24 @@
+package syswow.talkingbubbles.game.sprites;
+
+import syswow.talkingbubbles.framework.Sprite;
+
+public class MidRisingSprite extends Sprite {
+	// accumulated update time
+	float elapsed = 0;
+
+	public MidRisingSprite(float x, float y, float width, float height) {		
+		super(x, y, width, height);
+
+		this.velocity.y = 3;
+	}
+
+	public void update(float deltaTime) {
+		// Each fixed step adds 3 to y while y is below 100. Starting from 0 it ends at 102.
+		if(position.y<100){
+			position.translate(velocity.y
+					* deltaTime, 0.0f);
+			position.y += velocity.y;
+		}
+		elapsed += deltaTime;
+	}
+}
