@@ -265,7 +265,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		{
 			if (state == GameState.Initialized)
 			{
-				currentScreen = getStartScreen();
+				currentScreen = createScene();
 			}
 			state = GameState.Running;
 			currentScreen.resume();
@@ -305,6 +305,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		AlertDialog.Builder bld = new AlertDialog.Builder(this);
 		bld.setMessage(message);
 		bld.setNeutralButton("OK", null);
+		bld.create().show();
 		Log.d("TalkingBubbles", "Showing alert dialog: " + message);
 	}
 

@@ -35,7 +35,7 @@ public class ArcBubble extends Sprite {
 
     public void update(float deltaTime) {
 
-        position.add(velocity.y * deltaTime, 0);
+        position.translate(velocity.y * deltaTime, 0);
 
         // Moves a fixed 5 units per call, whatever deltaTime is.
         position.x += speedX;

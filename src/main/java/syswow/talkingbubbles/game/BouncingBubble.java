@@ -95,8 +95,8 @@ public class BouncingBubble extends Sprite {
                 velocity.y = speedFast;
         }
 
-        position.add(velocity.x * deltaTime, 0);
-        position.add(velocity.y * deltaTime, 0);
+        position.translate(velocity.x * deltaTime, 0);
+        position.translate(velocity.y * deltaTime, 0);
 
         // The full velocity is added on every call, not scaled by deltaTime, so speed is per
         // frame.

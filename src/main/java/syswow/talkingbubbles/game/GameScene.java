@@ -119,27 +119,27 @@ public class GameScene extends Screen {
 
         // keyFrame is chosen from each pillar's own elapsed time, so pillars created at different
         // moments animate out of step.
-        batch.beginBatch(Assets.backgroundTwoTexture);
+        batch.begin(Assets.backgroundTwoTexture);
         int size = pillars.size();
         for(int i=0;i < size; i++)  {
             pillar = (PillarSprite) pillars.get(i);
             keyFrame = Assets.blinkAnimation.getKeyFrame(pillar.elapsed,0);
-            batch.drawSprite(pillar.position.x, pillar.position.y, 30, 50, keyFrame);
+            batch.draw(pillar.position.x, pillar.position.y, 30, 50, keyFrame);
         }
-        batch.endBatch();
+        batch.end();
     }
 
     private void drawBalloons() {
-        batch.beginBatch(Assets.backgroundTwoTexture);
+        batch.begin(Assets.backgroundTwoTexture);
         // Iterates backwards so remove(i) does not shift elements that are still to be visited. A
         // balloon is drawn once more in the frame it passes x = 1424.
         for (int i = balloons.size() - 1; i >= 0; i--) {
             balloon = (PanningSprite) balloons.get(i);
-            batch.drawSprite(balloon.position.x, balloon.position.y, 800, 300, Assets.backgroundTwoBottomRegion);
+            batch.draw(balloon.position.x, balloon.position.y, 800, 300, Assets.backgroundTwoBottomRegion);
             if (balloon.position.x > 1424)
                 balloons.remove(i);
         }
-        batch.endBatch();
+        batch.end();
     }
 
     private void spawnBalloon() {
@@ -183,24 +183,24 @@ public class GameScene extends Screen {
     }
 
     private void drawClouds() {
-        batch.beginBatch(Assets.backgroundTwoTexture);
+        batch.begin(Assets.backgroundTwoTexture);
 
 
         // Same backwards removal as drawBalloons. Clouds are dropped once x passes 1680.
         for (int i= clouds.size()-1; i>=0; i--) {
             cloud = (ScrollingSprite) clouds.get(i);
-            batch.drawSprite(cloud.position.x, cloud.position.y, 580 * cloud.getScale(), 260 * cloud.getScale() , Assets.backgroundTwoLowRegion);
+            batch.draw(cloud.position.x, cloud.position.y, 580 * cloud.getScale(), 260 * cloud.getScale() , Assets.backgroundTwoLowRegion);
             if (cloud.position.x > 1680)
                 clouds.remove(i);
         }
-        batch.endBatch();
+        batch.end();
 
     }
 
     private void drawBonus() {
-        batch.beginBatch(Assets.interfaceBarTexture);
-        batch.drawSprite(base.position.x, base.position.y, 760, 282, Assets.interfaceBarRegion);
-        batch.endBatch();
+        batch.begin(Assets.interfaceBarTexture);
+        batch.draw(base.position.x, base.position.y, 760, 282, Assets.interfaceBarRegion);
+        batch.end();
     }
 
     /**
@@ -208,41 +208,41 @@ public class GameScene extends Screen {
      * beginBatch(Assets.backgroundTexture).
      */
     private void drawPlatform() {
-        batch.drawSprite(platform.position.x,platform.position.y, 650, 60, Assets.bottomBarRegion);
+        batch.draw(platform.position.x,platform.position.y, 650, 60, Assets.bottomBarRegion);
     }
 
 
     private void drawRightBlock() {
-        batch.drawSprite(rightBlock.position.x,rightBlock.position.y, 370, 310, Assets.rightPanelRegion);
+        batch.draw(rightBlock.position.x,rightBlock.position.y, 370, 310, Assets.rightPanelRegion);
     }
 
 
     private void drawLeftBlock() {
-        batch.drawSprite(leftBlock.position.x,leftBlock.position.y, 370, 310, Assets.leftPanelRegion);
+        batch.draw(leftBlock.position.x,leftBlock.position.y, 370, 310, Assets.leftPanelRegion);
     }
 
     private void drawRightPanel() {
-        batch.beginBatch(Assets.backgroundTwoTexture);
-        batch.drawSprite(rightPanel.position.x,rightPanel.position.y, 600, 255, Assets.backgroundTwoMidRegion);
-        batch.endBatch();
+        batch.begin(Assets.backgroundTwoTexture);
+        batch.draw(rightPanel.position.x,rightPanel.position.y, 600, 255, Assets.backgroundTwoMidRegion);
+        batch.end();
     }
 
     private void drawLeftPanel() {
-        batch.beginBatch(Assets.backgroundTwoTexture);
-        batch.drawSprite(leftPanel.position.x,leftPanel.position.y, 600, 255, Assets.backgroundTwoTopRegion);
-        batch.endBatch();
+        batch.begin(Assets.backgroundTwoTexture);
+        batch.draw(leftPanel.position.x,leftPanel.position.y, 600, 255, Assets.backgroundTwoTopRegion);
+        batch.end();
     }
 
     private void drawCeiling() {
-        batch.beginBatch(Assets.backgroundTexture);
-        batch.drawSprite(floor.position.x, floor.position.y,1300, 100, Assets.groundRegion);
-        batch.endBatch();
+        batch.begin(Assets.backgroundTexture);
+        batch.draw(floor.position.x, floor.position.y,1300, 100, Assets.groundRegion);
+        batch.end();
     }
 
     private void drawBackground() {
-        batch.beginBatch(Assets.backgroundTexture);
-        batch.drawSprite(640, 360, 1280, 720, Assets.backgroundRegion);
-        batch.endBatch();
+        batch.begin(Assets.backgroundTexture);
+        batch.draw(640, 360, 1280, 720, Assets.backgroundRegion);
+        batch.end();
     }
 
     @Override
@@ -280,13 +280,13 @@ public class GameScene extends Screen {
         if (drawBonus)
             drawBonus();
 
-        batch.beginBatch(Assets.backgroundTexture);
+        batch.begin(Assets.backgroundTexture);
 
         drawPlatform();
         drawLeftBlock();
         drawRightBlock();
 
-        batch.endBatch(); //end
+        batch.end(); //end
 
         if (balloons.size() < 2) {
             spawnBalloon();

@@ -24,13 +24,13 @@ public class GameScreen extends Screen
     {
         super(game);
                 
-        // The field maps touches with the viewport's world size, not the device's pixel size.
-        screenWidth = viewport.getWorldWidth();
-        screenHeight = viewport.getWorldHeight();
+        // The field maps touches with the device's pixel size, as PlayScreen does.
+        screenWidth = viewport.getWidth();
+        screenHeight = viewport.getHeight();
         
         backdrop = new GameScene(game);
-        layoutMode = viewport.getLayoutMode();
-        // The viewport's layout mode serves as the field's margin.
+        layoutMode = viewport.getMargin();
+        // The viewport's margin moves the field's walls inward.
         bubbleField = new BubbleField(game, screenWidth, screenHeight, layoutMode);
     }
 
@@ -41,13 +41,12 @@ public class GameScreen extends Screen
     @Override
     public void update(float seconds) 
     {
-        int len = game.getInput().getTouches().size();
+        int len = game.getGameLoop().getKeyEvents().size();
         
         for (int i = 0; i < len; i++) 
         {
-            // The key check runs once per listed touch, so it is skipped entirely in a frame with
-            // no touches.
-            if (game.getInput().isPressed(4)) {
+            // The key check runs once per key event of this frame.
+            if (game.getGameLoop().isKeyPressed(4)) {
             		game.setScreen(new PlayScreen(game));
             }
         }
@@ -63,7 +62,7 @@ public class GameScreen extends Screen
     @Override
     public void render(float deltaTime) 
     {    
-        GL10 gl = glGraphics.getGL();
+        GL10 gl = glGraphics.getGl();
         
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);        
         

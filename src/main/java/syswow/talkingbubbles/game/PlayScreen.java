@@ -53,8 +53,8 @@ public boolean finished = false;
 
 public PlayScreen(Game game) {
 	super(game);
-	this.viewport = new Viewport(glContext, 1280, 720);
-	this.batch = new SpriteBatch(glContext, 100);
+	this.viewport = new Viewport(glGraphics, 1280, 720);
+	this.batch = new SpriteBatch(glGraphics, 100);
 	this.tutorial = new GameScene(game);
 	this.touchInput = new TouchInput();
 	
@@ -74,7 +74,7 @@ public PlayScreen(Game game) {
 public void onPause() {
 	// Settings are written on every pause, so sound and account changes are kept when the activity
 	// stops.
-	Settings.save(game.getFiles());
+	Settings.save(game.getAssetManager());
 }
 
 @Override
@@ -85,16 +85,16 @@ public void update(float deltaTime) {
 	}
 	
 	// check back button
-	final List<?> keyEvents = game.getInput().getKeyEvents();
+	final List<?> keyEvents = game.getGameLoop().getKeyEvents();
 
 	final int len = keyEvents.size();
 	for (int i = 0; i < len; i++) {
-		if(game.getInput().isKeyPressed(KeyEvent.KEYCODE_BACK)){
+		if(game.getGameLoop().isKeyPressed(KeyEvent.KEYCODE_BACK)){
 			activity.finish();
 		}
 	}
 
-	List<TouchPoint> touchPoints = game.getInput().getTouchPoints();
+	List<TouchPoint> touchPoints = game.getGameLoop().getTouchEvents();
 	int numTouchPoints = touchPoints.size();
 	for(int i = 0; i < numTouchPoints; i++){
 		TouchPoint tp = touchPoints.get(i);
@@ -221,7 +221,7 @@ public void onResume() {
 
 @Override
 public void render(float deltaTime) {
-  GL10 gl = glContext.getGl();
+  GL10 gl = glGraphics.getGl();
 
   gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 

@@ -37,7 +37,7 @@ public class SplashScreen extends Screen
         {
             // The activity is told before the screen changes. Both calls repeat on any later
             // update that runs while elapsed is still above one second.
-            activity.onSplashFinished();        
+            activity.openMainMenu();        
             game.setScreen(new PlayScreen(game));            
         }
                 
@@ -50,7 +50,7 @@ public class SplashScreen extends Screen
     @Override
     public void render(float deltaTime) 
     {    
-        GL10 gl = glGraphics.getGL();
+        GL10 gl = glGraphics.getGl();
         
         gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);        
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);        

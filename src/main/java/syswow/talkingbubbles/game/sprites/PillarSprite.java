@@ -2,11 +2,11 @@ package syswow.talkingbubbles.game.sprites;
 
 import syswow.talkingbubbles.framework.Sprite;
 
-public class SlowClimbingSprite extends Sprite {
+public class PillarSprite extends Sprite {
 	// accumulated update time
-	float elapsed = 0;
+	public float elapsed = 0;
 
-	public SlowClimbingSprite(float x, float y, float width, float height) {		
+	public PillarSprite(float x, float y, float width, float height) {		
 		super(x, y, width, height);
 
 		this.velocity.y = 2;

@@ -1,0 +1,6 @@
+package syswow.talkingbubbles.activity;
+
+enum GameState
+{
+	Initialized, Running, Paused, Finished, Idle
+}

@@ -1,0 +1,6 @@
+package syswow.talkingbubbles.framework;
+
+public interface Sound
+{
+	void play(float volume);
+}

@@ -1,0 +1,19 @@
+package syswow.talkingbubbles.framework;
+
+public class Vector2
+{
+	public float x, y;
+
+	public Vector2(float x, float y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+
+	public Vector2 translate(float x, float y)
+	{
+		this.x += x;
+		this.y += y;
+		return this;
+	}
+}
