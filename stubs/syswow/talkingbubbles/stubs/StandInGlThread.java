@@ -56,6 +56,15 @@ public class StandInGlThread extends Thread implements Application.ActivityLifec
 		}
 	}
 
+	/**
+	 * Ends the thread after its frame, as a process that is killed.
+	 */
+	public void end() throws InterruptedException
+	{
+		ended = true;
+		join();
+	}
+
 	@Override
 	public void onActivityResumed(Activity activity)
 	{

@@ -3,6 +3,7 @@ package syswow.talkingbubbles.activity;
 import java.io.IOException;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -28,9 +29,9 @@ public class ScreenHolderImpl implements ScreenHolder
 	@Override
 	public Sound newSound(String fileName)
 	{
-		try
+		try (AssetFileDescriptor descriptor = assets.openFd(fileName))
 		{
-			int soundId = soundPool.load(assets.openFd(fileName), 0);
+			int soundId = soundPool.load(descriptor, 0);
 			return volume -> soundPool.play(soundId, volume, volume, 0, 0, 1);
 		} catch (IOException e)
 		{
@@ -41,9 +42,9 @@ public class ScreenHolderImpl implements ScreenHolder
 	@Override
 	public Music newMusic(String fileName)
 	{
-		try
+		try (AssetFileDescriptor descriptor = assets.openFd(fileName))
 		{
-			return new MediaMusic(assets.openFd(fileName));
+			return new MediaMusic(descriptor);
 		} catch (IOException e)
 		{
 			throw new RuntimeException("Couldn't load music '" + fileName + "'", e);

@@ -3,6 +3,7 @@ package syswow.talkingbubbles.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -49,7 +51,6 @@ class Device
 		do
 		{
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(0);
 			try
 			{
 				Thread.sleep(10);
@@ -83,15 +84,51 @@ class Device
 
 	Device account(String name)
 	{
-		shadowOf(AccountManager.get(main)).addAccount(new Account(name, "com.google"));
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(name, "com.google"));
+		return this;
+	}
+
+	/**
+	 * Launches Main and waits for the menu, then ends its intro with a touch and waits out the
+	 * second in which the menu takes no touch.
+	 */
+	Device menu()
+	{
+		launch().waitFor(PlayScreen.class);
+		return tap(640, 100).waitSeconds(1.2);
+	}
+
+	Device waitFor(Class<?> screen)
+	{
+		return waitUntil(() -> screen.isInstance(screen()));
+	}
+
+	/**
+	 * Waits, ten seconds at most, until the condition holds.
+	 */
+	Device waitUntil(BooleanSupplier condition)
+	{
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+			waitSeconds(0.05);
+		return this;
+	}
+
+	Device finish()
+	{
+		main.finish();
+		controller.pause().stop().destroy();
 		return this;
 	}
 
 	Device relaunch()
 	{
-		main.finish();
-		controller.pause().stop().destroy();
-		return launch();
+		return finish().launch();
+	}
+
+	void end() throws InterruptedException
+	{
+		if (glThread != null)
+			glThread.end();
 	}
 
 	Object screen()
