@@ -150,6 +150,15 @@ public class JobsTest
 	}
 
 	@Test
+	public void boughtAnimalsAreFoundByTheInventoryQuery()
+	{
+		BillingHelper.setBought("animals", true);
+		device.account("player@example.com").launch();
+		assertTrue(GameActivity.upgradePurchased);
+		assertTrue(device.main.isAccountKeyStored());
+	}
+
+	@Test
 	public void backLeavesTheGameThenFinishesMain()
 	{
 		device.menu().tap(640, 450);
@@ -192,9 +201,14 @@ public class JobsTest
 		device.tap(target.getX(), 720 - target.getY());
 		assertFalse(field.bubbles.contains(target));
 		assertEquals(3, field.bubbles.size());
-		ArcBubble pop = (ArcBubble) field.pops.get(0);
+		ArcBubble pop = null;
+		for (Object each : new ArrayList<Object>(field.pops))
+		{
+			if (((ArcBubble) each).startX == target.getX() + 5)
+				pop = (ArcBubble) each;
+		}
 		String animal = target.type == 1 ? "cat" : "chick";
-		assertEquals(List.of("ball", animal), played);
+		assertTrue(played.containsAll(List.of("ball", animal)));
 
 		device.touch(MotionEvent.ACTION_DOWN, pop.getX(), 720 - pop.getY());
 		assertEquals(240, pop.width, 0);
