@@ -18,11 +18,8 @@ public class StandInGl implements InvocationHandler
 	public volatile int texturesHandedOut;
 
 	@Override
-	public synchronized Object invoke(Object proxy, Method method, Object[] args) throws Exception
+	public synchronized Object invoke(Object proxy, Method method, Object[] args)
 	{
-		if (method.getDeclaringClass() == Object.class)
-			return method.invoke(this, args);
-
 		if (method.getName().equals("glGenTextures") && args[1] instanceof int[])
 		{
 			for (int i = 0; i < (Integer) args[0]; i++)

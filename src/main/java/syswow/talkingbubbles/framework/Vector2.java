@@ -10,10 +10,9 @@ public class Vector2
 		this.y = y;
 	}
 
-	public Vector2 translate(float x, float y)
+	public void translate(float x, float y)
 	{
 		this.x += x;
 		this.y += y;
-		return this;
 	}
 }
