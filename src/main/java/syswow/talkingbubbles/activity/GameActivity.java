@@ -170,6 +170,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 			billingHelper.dispose();
 			billingHelper = null;
 		}
+		dbHelper.close();
 	}
 
 	@Override

@@ -18,6 +18,7 @@ public class ArcBubble extends Sprite {
         super(x, y, width, height);
 
         this.type = type;
+        this.active = active;
         this.elapsed = 0;
 
         this.velocity.y = 6f;
@@ -35,7 +36,7 @@ public class ArcBubble extends Sprite {
 
     public void update(float deltaTime) {
 
-        position.translate(velocity.y * deltaTime, 0);
+        position.translate(0, velocity.y * deltaTime);
 
         // Moves a fixed 5 units per call, whatever deltaTime is.
         position.x += speedX;

@@ -90,13 +90,13 @@ public class BouncingBubble extends Sprite {
         if (position.y < 140) {
             velocity.y = Math.abs(velocity.y);
             if (boosted)
-                velocity.y = speedSlow;
-            else
                 velocity.y = speedFast;
+            else
+                velocity.y = speedSlow;
         }
 
         position.translate(velocity.x * deltaTime, 0);
-        position.translate(velocity.y * deltaTime, 0);
+        position.translate(0, velocity.y * deltaTime);
 
         // The full velocity is added on every call, not scaled by deltaTime, so speed is per
         // frame.

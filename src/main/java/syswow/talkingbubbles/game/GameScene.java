@@ -106,6 +106,9 @@ public class GameScene extends Screen {
     }
 
     private void addPillars() {
+        // Older pillars stand hidden under the last three, so only those are kept.
+        while (pillars.size() > 3)
+            pillars.remove(0);
         pillar = new PillarSprite(200, -200, 50,200);
         pillars.add(pillar);
         pillar = new PillarSprite(100, -200, 50,200);
@@ -296,7 +299,7 @@ public class GameScene extends Screen {
         drawRightPanel();
 
         // Checked after drawBalloons may have removed balloons. Each call appends three more
-        // pillars.
+        // pillars, which rise in front of the three before them.
         if (balloons.size()<2)
             addPillars();
 

@@ -45,9 +45,10 @@ public class GameScreen extends Screen
         
         for (int i = 0; i < len; i++) 
         {
-            // The key check runs once per key event of this frame.
+            // The key check runs once per key event of this frame, and one menu is set at most.
             if (game.getGameLoop().isKeyPressed(4)) {
             		game.setScreen(new PlayScreen(game));
+            		break;
             }
         }
 
@@ -73,7 +74,7 @@ public class GameScreen extends Screen
 
         //blending
         gl.glEnable(GL10.GL_BLEND);
-        gl.glBlendFunc(GL10.GL_DST_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);                   
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);                   
                 
         // Backdrop first, then the field, so bubbles appear over the scene.
         backdrop.renderFrame(false);

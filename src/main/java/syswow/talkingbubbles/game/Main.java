@@ -20,7 +20,8 @@ public class Main extends GameActivity
 	public void onPause() 
 	{
 		super.onPause();
-		if(Settings.soundOn)
+		// The menu's assets, music included, load once the logo has been shown.
+		if(Settings.soundOn && Assets.mainMusic != null)
 			Assets.mainMusic.pause();
 	}
 
@@ -28,7 +29,8 @@ public class Main extends GameActivity
 	public void onRestart() 
 	{
 		super.onRestart();
-		Assets.reloadAll();		
+		if(Assets.mainMusic != null)
+			Assets.reloadAll();		
 	}
 	
 	@Override
@@ -36,17 +38,15 @@ public class Main extends GameActivity
 	{
 		super.onSurfaceCreated(gl, config);
 	
-		// Only the first surface loads settings and logo assets. Any later surface calls
-		// reloadAll, which needs Assets.loadAssets to have run already, or its first texture is
-		// null.
+		// Only the first surface loads settings and logo assets. A later surface calls reloadAll
+		// once Assets.loadAssets has run.
 		if(firstLaunch)
 		{
 			Settings.load(getAssetManager());
 			LogoAssets.load(this);
 			firstLaunch=false;
-			Settings.bestScore++;
 		}
-		else
+		else if(Assets.mainMusic != null)
 			Assets.reloadAll();
 	}
 }

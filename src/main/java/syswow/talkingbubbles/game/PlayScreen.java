@@ -231,7 +231,7 @@ public void render(float deltaTime) {
 	// gl
 	gl.glEnable(GL10.GL_TEXTURE_2D);
 	gl.glEnable(GL10.GL_BLEND);
-	gl.glBlendFunc(GL10.GL_DST_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);  
+	gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);  
 	
 	// draw tutorial
 	tutorial.renderFrame(true);
@@ -242,7 +242,7 @@ public void render(float deltaTime) {
 	batch.draw(640, 690, 1300, 60, Assets.bubbleEyeRegion);		
 	batch.draw(640, 30, 1300, 60, Assets.bubbleEarRegion);		
 	batch.draw(30+sideMargin, 360, 60, 780, Assets.bubbleWideRegion);		
-	batch.draw(1280-10-sideMargin, 360, 60, 780, Assets.bubbleTipRegion);		
+	batch.draw(1280-30-sideMargin, 360, 60, 780, Assets.bubbleTipRegion);		
 	batch.end();	
 
 	// interface is drawn once the tutorial base is active

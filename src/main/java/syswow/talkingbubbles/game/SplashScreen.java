@@ -62,7 +62,7 @@ public class SplashScreen extends Screen
 
         //blending
         gl.glEnable(GL10.GL_BLEND);
-        gl.glBlendFunc(GL10.GL_DST_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);          
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);          
                 
         // LogoAssets.load must have run before the first render, or the texture and region are
         // still null.

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import syswow.talkingbubbles.activity.GameActivity;
 import syswow.talkingbubbles.billing.util.BillingHelper;
+import syswow.talkingbubbles.framework.Sprite;
 
 /**
  * The player's jobs, run through Main as a device runs it.
@@ -65,6 +66,17 @@ public class JobsTest
 		device.waitFor(PlayScreen.class);
 		assertTrue(device.screen() instanceof PlayScreen);
 		assertTrue(Device.musicPlays());
+		assertEquals(0, Settings.bestScore);
+
+		// each balloon that leaves brings three pillars, which stand over the three before them
+		GameScene scene = ((PlayScreen) device.screen()).tutorial;
+		for (int i = 0; i < 5; i++)
+		{
+			for (Object balloon : new ArrayList<Object>(scene.balloons))
+				((Sprite) balloon).position.x = 2000;
+			device.waitSeconds(0.1);
+		}
+		assertTrue(scene.pillars.size() <= 6);
 	}
 
 	@Test
@@ -228,7 +240,10 @@ public class JobsTest
 	@Test
 	public void pauseWaitsForTheGlThreadAndTheNewSurfaceReloads()
 	{
-		device.menu();
+		// a pause while the logo shows: the menu still follows
+		device.launch().waitFor(SplashScreen.class).controller.pause();
+		device.controller.resume();
+		device.waitFor(PlayScreen.class).waitUntil(Device::musicPlays);
 		int textures = device.glThread.standInGl.texturesHandedOut;
 
 		device.controller.pause();

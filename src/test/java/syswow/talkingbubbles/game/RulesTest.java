@@ -88,12 +88,18 @@ public class RulesTest
 		assertEquals(-1.5f, bubble.velocity.x, 1e-4f);
 		assertEquals(-0.3f, bubble.velocity.y, 1e-4f);
 
-		// the left wall moves inward by the margin
+		// the left wall moves inward by the margin; the floor, like the ceiling, turns it slowly
 		bubble.position.x = 150;
 		bubble.position.y = 100;
 		bubble.update(0);
 		assertEquals(1.5f, bubble.velocity.x, 1e-4f);
-		assertEquals(1.5f, bubble.velocity.y, 1e-4f);
+		assertEquals(0.3f, bubble.velocity.y, 1e-4f);
+
+		// a step moves it by its velocity, once as it is and once scaled by the time
+		float x = bubble.position.x, y = bubble.position.y;
+		bubble.update(1);
+		assertEquals(x + 3, bubble.position.x, 1e-3f);
+		assertEquals(y + 0.6f, bubble.position.y, 1e-3f);
 
 		bubble.update(101);
 		bubble.position.x = 1200;

@@ -31,8 +31,8 @@ public class BouncingSprite extends Sprite {
 				velocity.y=0.5f;
 			}			
 		}
-		position.translate(velocity.y
-				* deltaTime, 0.0f);
+		position.translate(0.0f, velocity.y
+				* deltaTime);
 		position.y += velocity.y;
 		elapsed +=deltaTime;
 	}

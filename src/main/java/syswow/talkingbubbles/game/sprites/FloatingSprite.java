@@ -15,8 +15,8 @@ public class FloatingSprite extends Sprite {
 	public void update(float deltaTime) {
 		// Each fixed step adds 2 to y while y is below 80. Starting from 1 it ends at 81.
 		if(position.y<80){
-			position.translate(velocity.y
-					* deltaTime, 0.0f);
+			position.translate(0.0f, velocity.y
+					* deltaTime);
 			position.y += velocity.y;
 		}
 		elapsed += deltaTime;

@@ -15,8 +15,8 @@ public class MidRisingSprite extends Sprite {
 	public void update(float deltaTime) {
 		// Each fixed step adds 3 to y while y is below 100. Starting from 0 it ends at 102.
 		if(position.y<100){
-			position.translate(velocity.y
-					* deltaTime, 0.0f);
+			position.translate(0.0f, velocity.y
+					* deltaTime);
 			position.y += velocity.y;
 		}
 		elapsed += deltaTime;

@@ -15,8 +15,8 @@ public class RiseSprite extends Sprite {
 	public void update(float deltaTime) {
 		// Each fixed step adds 4 to y while y is below 190. Starting from 0 it ends at 192.
 		if(position.y<190){
-			position.translate(velocity.y
-					* deltaTime, 0.0f);
+			position.translate(0.0f, velocity.y
+					* deltaTime);
 			position.y += velocity.y;
 		}
 		
