@@ -208,7 +208,7 @@ public class GameScene extends Screen {
 
     /**
      * These three draws do not open a batch themselves. The caller must wrap them in
-     * beginBatch(Assets.backgroundTexture).
+     * begin(Assets.backgroundTexture).
      */
     private void drawPlatform() {
         batch.draw(platform.position.x,platform.position.y, 650, 60, Assets.bottomBarRegion);

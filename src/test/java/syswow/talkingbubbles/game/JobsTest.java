@@ -204,12 +204,7 @@ public class JobsTest
 
 		// tap the bubble farthest inside the screen once all are in
 		device.waitSeconds(4);
-		BouncingBubble target = null;
-		for (Object bubble : new ArrayList<Object>(field.bubbles))
-		{
-			if (target == null || depth((BouncingBubble) bubble) > depth(target))
-				target = (BouncingBubble) bubble;
-		}
+		BouncingBubble target = deepest(field);
 		device.tap(target.getX(), 720 - target.getY());
 		assertFalse(field.bubbles.contains(target));
 		assertEquals(3, field.bubbles.size());
@@ -230,6 +225,17 @@ public class JobsTest
 		device.waitSeconds(2.5);
 		assertTrue(pop.getY() < -300);
 		assertFalse(field.pops.contains(pop));
+	}
+
+	static BouncingBubble deepest(BubbleField field)
+	{
+		BouncingBubble target = null;
+		for (Object bubble : new ArrayList<Object>(field.bubbles))
+		{
+			if (target == null || depth((BouncingBubble) bubble) > depth(target))
+				target = (BouncingBubble) bubble;
+		}
+		return target;
 	}
 
 	static float depth(BouncingBubble bubble)

@@ -194,12 +194,7 @@ public class RulesTest
 		BubbleField field = ((GameScreen) device.screen()).bubbleField;
 
 		device.waitSeconds(4);
-		BouncingBubble target = null;
-		for (Object bubble : new ArrayList<Object>(field.bubbles))
-		{
-			if (target == null || JobsTest.depth((BouncingBubble) bubble) > JobsTest.depth(target))
-				target = (BouncingBubble) bubble;
-		}
+		BouncingBubble target = JobsTest.deepest(field);
 		device.tap(target.getX() * 1.5f, 1080 - target.getY() * 1.5f);
 		assertFalse(field.bubbles.contains(target));
 	}
