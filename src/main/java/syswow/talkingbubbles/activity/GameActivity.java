@@ -28,11 +28,11 @@ import syswow.talkingbubbles.billing.util.ConsumeListener;
 import syswow.talkingbubbles.billing.util.Purchase;
 import syswow.talkingbubbles.billing.util.PurchaseListener;
 import syswow.talkingbubbles.billing.util.QueryInventoryListener;
+import syswow.talkingbubbles.framework.Audio;
 import syswow.talkingbubbles.framework.FileStorage;
 import syswow.talkingbubbles.framework.Game;
-import syswow.talkingbubbles.framework.GameLoop;
+import syswow.talkingbubbles.framework.Input;
 import syswow.talkingbubbles.framework.Scene;
-import syswow.talkingbubbles.framework.ScreenHolder;
 import syswow.talkingbubbles.game.Assets;
 import syswow.talkingbubbles.game.ContactDbHelper;
 
@@ -40,10 +40,10 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 {
 	GameState state = GameState.Initialized;
 	GLSurfaceView glView;
-	GlLoader glLoader;
-	FileStorage assetManager;
-	ScreenHolder screenHolder;
-	GameLoop gameLoop;
+	GlGraphics glGraphics;
+	FileStorage files;
+	Audio audio;
+	Input input;
 	Scene currentScreen;
 	int surfaceWidth;
 	int surfaceHeight;
@@ -52,9 +52,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	long lastFrameTime = System.nanoTime();
 
 	@Override
-	public GameLoop getGameLoop()
+	public Input getInput()
 	{
-		return gameLoop;
+		return input;
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	}
 
 	@Override
-	public FileStorage getAssetManager()
+	public FileStorage getFiles()
 	{
-		return assetManager;
+		return files;
 	}
 
 	@Override
@@ -147,10 +147,10 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		glView.setRenderer(this);
 		setContentView(glView);
 
-		glLoader = new GlLoader(glView);
-		assetManager = new AssetFileStorage(getAssets());
-		screenHolder = new ScreenHolderImpl(this);
-		gameLoop = new GameLoopImpl(this, glView, 1.0f, 1.0f);
+		glGraphics = new GlGraphics(glView);
+		files = new ExternalFileStorage();
+		audio = new AndroidAudio(this);
+		input = new AndroidInput(this, glView, 1.0f, 1.0f);
 		dbHelper = new ContactDbHelper(this);
 		database = dbHelper.getWritableDatabase();
 		upgradePurchased = this.isAccountKeyStored();
@@ -261,7 +261,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
-		glLoader.setGl(gl);
+		glGraphics.setGl(gl);
 		synchronized (lock)
 		{
 			if (state == GameState.Initialized)
@@ -274,9 +274,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		}
 	}
 
-	public ScreenHolder getScreenHolder()
+	public Audio getAudio()
 	{
-		return screenHolder;
+		return audio;
 	}
 
 	void reportError(String message)
@@ -455,9 +455,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		}
 	}
 
-	public GlLoader getGlLoader()
+	public GlGraphics getGlGraphics()
 	{
-		return this.glLoader;
+		return this.glGraphics;
 	}
 
 	public void openMainMenu()

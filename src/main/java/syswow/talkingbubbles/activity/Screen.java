@@ -10,13 +10,13 @@ public abstract class Screen implements Scene
 {
 	protected final Game game;
 	public final GameActivity activity;
-	protected final GlLoader glGraphics;
+	protected final GlGraphics glGraphics;
 
 	public Screen(Game game)
 	{
 		this.game = game;
 		this.activity = (GameActivity) game;
-		this.glGraphics = activity.getGlLoader();
+		this.glGraphics = activity.getGlGraphics();
 	}
 
 	public abstract void onPause();

@@ -5,11 +5,11 @@ package syswow.talkingbubbles.framework;
  */
 public interface Game
 {
-	GameLoop getGameLoop();
+	Input getInput();
 
 	void setScreen(Scene screen);
 
-	FileStorage getAssetManager();
+	FileStorage getFiles();
 
 	Scene createScene();
 }

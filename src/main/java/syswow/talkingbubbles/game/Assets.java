@@ -238,32 +238,32 @@ public class Assets
 		frogDagSwimAnimation = new Animation(0.2f, new TextureRegion(frogDagTexture, 0, 400, 200, 200), new TextureRegion(frogDagTexture, 0, 600, 200, 200));
 		frogDagRollAnimation = new Animation(0.5f, new TextureRegion(frogDagTexture, 0, 400, 200, 200), new TextureRegion(frogDagTexture, 200, 600, 200, 200));		
 		
-		// Sounds and music come from the activity's screen holder; none of them are recreated in
+		// Sounds and music come from the activity's audio; none of them are recreated in
 		// reloadAll.
-		ballSound = activity.getScreenHolder().newSound("sound/ball.ogg");
-		pigSound = activity.getScreenHolder().newSound("sound/pig.ogg");
-		dogSound = activity.getScreenHolder().newSound("sound/dog.ogg");
-		chickenSound = activity.getScreenHolder().newSound("sound/chicken.ogg");
-		catSound = activity.getScreenHolder().newSound("sound/cat.ogg");
-		chickSound = activity.getScreenHolder().newSound("sound/chick.ogg");
-		cowSound = activity.getScreenHolder().newSound("sound/cow.ogg");
-		sheepSound = activity.getScreenHolder().newSound("sound/sheep.ogg");
-		frogSound = activity.getScreenHolder().newSound("sound/frog.ogg");
-		dagSound = activity.getScreenHolder().newSound("sound/dag.ogg");
+		ballSound = activity.getAudio().newSound("sound/ball.ogg");
+		pigSound = activity.getAudio().newSound("sound/pig.ogg");
+		dogSound = activity.getAudio().newSound("sound/dog.ogg");
+		chickenSound = activity.getAudio().newSound("sound/chicken.ogg");
+		catSound = activity.getAudio().newSound("sound/cat.ogg");
+		chickSound = activity.getAudio().newSound("sound/chick.ogg");
+		cowSound = activity.getAudio().newSound("sound/cow.ogg");
+		sheepSound = activity.getAudio().newSound("sound/sheep.ogg");
+		frogSound = activity.getAudio().newSound("sound/frog.ogg");
+		dagSound = activity.getAudio().newSound("sound/dag.ogg");
 		
-		pigShotSound = activity.getScreenHolder().newSound("sound/pig_shot.ogg");
-		dogShotSound = activity.getScreenHolder().newSound("sound/dog_shot.ogg");
-		chickenShotSound = activity.getScreenHolder().newSound("sound/chicken_shot.ogg");
-		catShotSound = activity.getScreenHolder().newSound("sound/cat_shot.ogg");
-		chickShotSound = activity.getScreenHolder().newSound("sound/chick_shot.ogg");
-		cowShotSound = activity.getScreenHolder().newSound("sound/cow_shot.ogg");
-		sheepShotSound = activity.getScreenHolder().newSound("sound/sheep_shot.ogg");
-		frogShotSound = activity.getScreenHolder().newSound("sound/frog_shot.ogg");
-		dagShotSound = activity.getScreenHolder().newSound("sound/dag_shot.ogg");
+		pigShotSound = activity.getAudio().newSound("sound/pig_shot.ogg");
+		dogShotSound = activity.getAudio().newSound("sound/dog_shot.ogg");
+		chickenShotSound = activity.getAudio().newSound("sound/chicken_shot.ogg");
+		catShotSound = activity.getAudio().newSound("sound/cat_shot.ogg");
+		chickShotSound = activity.getAudio().newSound("sound/chick_shot.ogg");
+		cowShotSound = activity.getAudio().newSound("sound/cow_shot.ogg");
+		sheepShotSound = activity.getAudio().newSound("sound/sheep_shot.ogg");
+		frogShotSound = activity.getAudio().newSound("sound/frog_shot.ogg");
+		dagShotSound = activity.getAudio().newSound("sound/dag_shot.ogg");
 		
 		// The music loops at half volume. It starts here only when sound is on; otherwise
 		// reloadAll or Main decide later.
-		mainMusic = activity.getScreenHolder().newMusic("sound/mainMusic.ogg");
+		mainMusic = activity.getAudio().newMusic("sound/mainMusic.ogg");
 		mainMusic.setLooping(true);
 		mainMusic.setVolume(0.5f);
 		

@@ -207,7 +207,7 @@ public class BubbleField extends Screen
         lastDistance=101;
         hitFlag=false;
         
-        List<TouchPoint> touches = game.getGameLoop().getTouchEvents();
+        List<TouchPoint> touches = game.getInput().getTouchEvents();
 
         int size = touches.size();
 
@@ -638,7 +638,7 @@ public class BubbleField extends Screen
     @Override
     public void onPause() {
         // Settings are written to the game's preferences whenever the screen pauses.
-        Settings.save(game.getAssetManager());        
+        Settings.save(game.getFiles());        
     }
 
     @Override

@@ -41,12 +41,12 @@ public class GameScreen extends Screen
     @Override
     public void update(float seconds) 
     {
-        int len = game.getGameLoop().getKeyEvents().size();
+        int len = game.getInput().getKeyEvents().size();
         
         for (int i = 0; i < len; i++) 
         {
             // The key check runs once per key event of this frame, and one menu is set at most.
-            if (game.getGameLoop().isKeyPressed(4)) {
+            if (game.getInput().isKeyPressed(4)) {
             		game.setScreen(new PlayScreen(game));
             		break;
             }

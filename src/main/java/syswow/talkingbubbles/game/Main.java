@@ -42,7 +42,7 @@ public class Main extends GameActivity
 		// once Assets.loadAssets has run.
 		if(firstLaunch)
 		{
-			Settings.load(getAssetManager());
+			Settings.load(getFiles());
 			LogoAssets.load(this);
 			firstLaunch=false;
 		}

@@ -74,7 +74,7 @@ public PlayScreen(Game game) {
 public void onPause() {
 	// Settings are written on every pause, so sound and account changes are kept when the activity
 	// stops.
-	Settings.save(game.getAssetManager());
+	Settings.save(game.getFiles());
 }
 
 @Override
@@ -85,16 +85,16 @@ public void update(float deltaTime) {
 	}
 	
 	// check back button
-	final List<?> keyEvents = game.getGameLoop().getKeyEvents();
+	final List<?> keyEvents = game.getInput().getKeyEvents();
 
 	final int len = keyEvents.size();
 	for (int i = 0; i < len; i++) {
-		if(game.getGameLoop().isKeyPressed(KeyEvent.KEYCODE_BACK)){
+		if(game.getInput().isKeyPressed(KeyEvent.KEYCODE_BACK)){
 			activity.finish();
 		}
 	}
 
-	List<TouchPoint> touchPoints = game.getGameLoop().getTouchEvents();
+	List<TouchPoint> touchPoints = game.getInput().getTouchEvents();
 	int numTouchPoints = touchPoints.size();
 	for(int i = 0; i < numTouchPoints; i++){
 		TouchPoint tp = touchPoints.get(i);

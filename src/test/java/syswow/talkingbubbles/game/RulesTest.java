@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import syswow.talkingbubbles.activity.AssetFileStorage;
+import syswow.talkingbubbles.activity.ExternalFileStorage;
 import syswow.talkingbubbles.activity.GameActivity;
 import syswow.talkingbubbles.framework.FileStorage;
 import syswow.talkingbubbles.framework.gl.Animation;
@@ -156,7 +156,7 @@ public class RulesTest
 	@Test
 	public void settingsKeepTheirDefaultsOnAMissingOrMalformedFile() throws Exception
 	{
-		FileStorage files = new AssetFileStorage(null);
+		FileStorage files = new ExternalFileStorage();
 		Settings.load(files);
 		assertTrue(Settings.soundOn);
 

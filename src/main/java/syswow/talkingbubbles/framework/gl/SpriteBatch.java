@@ -7,7 +7,7 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import syswow.talkingbubbles.activity.GlLoader;
+import syswow.talkingbubbles.activity.GlGraphics;
 
 /**
  * Collects sprites of one texture between begin and end and draws them in one call. A full batch
@@ -15,7 +15,7 @@ import syswow.talkingbubbles.activity.GlLoader;
  */
 public class SpriteBatch
 {
-	final GlLoader glGraphics;
+	final GlGraphics glGraphics;
 	final float[] verticesBuffer;
 	final FloatBuffer vertices;
 	final ShortBuffer indices;
@@ -23,7 +23,7 @@ public class SpriteBatch
 	int bufferIndex;
 	int numSprites;
 
-	public SpriteBatch(GlLoader glGraphics, int maxSprites)
+	public SpriteBatch(GlGraphics glGraphics, int maxSprites)
 	{
 		this.glGraphics = glGraphics;
 		this.maxSprites = maxSprites;

@@ -31,7 +31,7 @@ public class Texture
 
 	public void reload()
 	{
-		GL10 gl = activity.getGlLoader().getGl();
+		GL10 gl = activity.getGlGraphics().getGl();
 		int[] textureIds = new int[1];
 		gl.glGenTextures(1, textureIds, 0);
 		textureId = textureIds[0];
@@ -55,6 +55,6 @@ public class Texture
 
 	void bind()
 	{
-		activity.getGlLoader().getGl().glBindTexture(GL10.GL_TEXTURE_2D, textureId);
+		activity.getGlGraphics().getGl().glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 	}
 }

@@ -2,7 +2,7 @@ package syswow.talkingbubbles.framework.gl;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import syswow.talkingbubbles.activity.GlLoader;
+import syswow.talkingbubbles.activity.GlGraphics;
 import syswow.talkingbubbles.framework.input.TouchInput;
 
 /**
@@ -10,10 +10,10 @@ import syswow.talkingbubbles.framework.input.TouchInput;
  */
 public class Viewport
 {
-	final GlLoader glGraphics;
+	final GlGraphics glGraphics;
 	final float worldWidth, worldHeight;
 
-	public Viewport(GlLoader glGraphics, float worldWidth, float worldHeight)
+	public Viewport(GlGraphics glGraphics, float worldWidth, float worldHeight)
 	{
 		this.glGraphics = glGraphics;
 		this.worldWidth = worldWidth;

@@ -8,20 +8,20 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import syswow.talkingbubbles.framework.GameLoop;
+import syswow.talkingbubbles.framework.Input;
 import syswow.talkingbubbles.framework.TouchPoint;
 
 /**
  * Listens to the GL view's touches and keys on the UI thread and hands them to the GL thread.
  */
-public class GameLoopImpl implements GameLoop, View.OnTouchListener, View.OnKeyListener
+public class AndroidInput implements Input, View.OnTouchListener, View.OnKeyListener
 {
 	final boolean[] pressedKeys = new boolean[128];
 	List<KeyEvent> keyEvents = new ArrayList<KeyEvent>();
 	List<TouchPoint> touchEvents = new ArrayList<TouchPoint>();
 	final float scaleX, scaleY;
 
-	public GameLoopImpl(Context context, View view, float scaleX, float scaleY)
+	public AndroidInput(Context context, View view, float scaleX, float scaleY)
 	{
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;

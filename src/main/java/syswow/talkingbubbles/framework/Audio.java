@@ -3,7 +3,7 @@ package syswow.talkingbubbles.framework;
 /**
  * The audio: sounds and music from the APK's assets.
  */
-public interface ScreenHolder
+public interface Audio
 {
 	Sound newSound(String fileName);
 

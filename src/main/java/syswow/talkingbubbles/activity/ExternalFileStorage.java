@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import android.content.res.AssetManager;
 import android.os.Environment;
 
 import syswow.talkingbubbles.framework.FileStorage;
@@ -15,13 +14,9 @@ import syswow.talkingbubbles.framework.FileStorage;
 /**
  * Files under the device's external storage.
  */
-public class AssetFileStorage implements FileStorage
+public class ExternalFileStorage implements FileStorage
 {
 	final File root = Environment.getExternalStorageDirectory();
-
-	public AssetFileStorage(AssetManager assets)
-	{
-	}
 
 	@Override
 	public InputStream readFile(String fileName) throws IOException

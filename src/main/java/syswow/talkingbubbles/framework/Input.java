@@ -8,7 +8,7 @@ import android.view.KeyEvent;
  * The input: touch points and key events from the GL view, filled on the UI thread and read on
  * the GL thread. Each list holds what came in since it was last asked for.
  */
-public interface GameLoop
+public interface Input
 {
 	boolean isKeyPressed(int keyCode);
 

@@ -8,19 +8,19 @@ import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import syswow.talkingbubbles.framework.Audio;
 import syswow.talkingbubbles.framework.Music;
-import syswow.talkingbubbles.framework.ScreenHolder;
 import syswow.talkingbubbles.framework.Sound;
 
 /**
  * Sounds in a SoundPool and music in a MediaPlayer, both from the APK's assets.
  */
-public class ScreenHolderImpl implements ScreenHolder
+public class AndroidAudio implements Audio
 {
 	final AssetManager assets;
 	final SoundPool soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 
-	public ScreenHolderImpl(Activity activity)
+	public AndroidAudio(Activity activity)
 	{
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.assets = activity.getAssets();

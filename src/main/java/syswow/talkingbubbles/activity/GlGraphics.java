@@ -7,12 +7,12 @@ import android.opengl.GLSurfaceView;
 /**
  * The GL10 of the current surface and the GL view's size.
  */
-public class GlLoader
+public class GlGraphics
 {
 	final GLSurfaceView glView;
 	GL10 gl;
 
-	public GlLoader(GLSurfaceView glView)
+	public GlGraphics(GLSurfaceView glView)
 	{
 		this.glView = glView;
 	}
