@@ -272,9 +272,9 @@ public class Assets
 	}
 	
 	/**
-	 * Plays the sound once at volume 1.0; no volume is stored on the sound.
+	 * Plays the sound once at full volume.
 	 */
-	public static void setFullVolume(Sound sound)
+	public static void playSound(Sound sound)
 	{
 		sound.play(1.0f);
 	}

@@ -240,7 +240,7 @@ public class BubbleField extends Screen
 
         if (distance<starSize)
         {                       
-            Assets.setFullVolume(Assets.ballSound);            
+            Assets.playSound(Assets.ballSound);            
             bubbles.remove(j);   
             
             // The pop takes the bubble's drawn position (+5, -5) and type, so the animal carries
@@ -251,39 +251,39 @@ public class BubbleField extends Screen
             switch (currentPop.getType())
                         {
                             case 1:
-                            Assets.setFullVolume(Assets.catSound);
+                            Assets.playSound(Assets.catSound);
                             break;
 
                             case 2:
-                            Assets.setFullVolume(Assets.chickSound);
+                            Assets.playSound(Assets.chickSound);
                             break;
 
                             case 3: 
-                            Assets.setFullVolume(Assets.frogSound);
+                            Assets.playSound(Assets.frogSound);
                             break;
                                 
                             case 4: 
-                            Assets.setFullVolume(Assets.dogSound);
+                            Assets.playSound(Assets.dogSound);
                             break;        
 
                             case 5: 
-                            Assets.setFullVolume(Assets.chickenSound);
+                            Assets.playSound(Assets.chickenSound);
                             break;        
 
                             case 6: 
-                            Assets.setFullVolume(Assets.sheepSound);
+                            Assets.playSound(Assets.sheepSound);
                             break;        
 
                             case 7: 
-                            Assets.setFullVolume(Assets.cowSound);
+                            Assets.playSound(Assets.cowSound);
                             break;        
 
                             case 8: 
-                            Assets.setFullVolume(Assets.pigSound);
+                            Assets.playSound(Assets.pigSound);
                             break;        
 
                             case 9: 
-                            Assets.setFullVolume(Assets.dagSound);
+                            Assets.playSound(Assets.dagSound);
                             break;                                
                             
                             
@@ -327,39 +327,39 @@ public class BubbleField extends Screen
                 switch (currentPop.getType())
                         {
                             case 1:
-                            Assets.setFullVolume(Assets.catShotSound);
+                            Assets.playSound(Assets.catShotSound);
                             break;
 
                             case 2:
-                            Assets.setFullVolume(Assets.chickShotSound);
+                            Assets.playSound(Assets.chickShotSound);
                             break;
 
                             case 3: 
-                            Assets.setFullVolume(Assets.frogShotSound);
+                            Assets.playSound(Assets.frogShotSound);
                             break;
                                 
                             case 4: 
-                            Assets.setFullVolume(Assets.dogShotSound);
+                            Assets.playSound(Assets.dogShotSound);
                             break;        
 
                             case 5: 
-                            Assets.setFullVolume(Assets.chickenShotSound);
+                            Assets.playSound(Assets.chickenShotSound);
                             break;        
 
                             case 6: 
-                            Assets.setFullVolume(Assets.sheepShotSound);
+                            Assets.playSound(Assets.sheepShotSound);
                             break;        
 
                             case 7: 
-                            Assets.setFullVolume(Assets.cowShotSound);
+                            Assets.playSound(Assets.cowShotSound);
                             break;        
 
                             case 8: 
-                            Assets.setFullVolume(Assets.pigShotSound);
+                            Assets.playSound(Assets.pigShotSound);
                             break;        
 
                             case 9: 
-                            Assets.setFullVolume(Assets.dagShotSound);
+                            Assets.playSound(Assets.dagShotSound);
                             break;                                
                             
                             

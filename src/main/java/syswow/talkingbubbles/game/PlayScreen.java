@@ -154,7 +154,7 @@ public void update(float deltaTime) {
 					} else {
 						Assets.mainMusic.stop();
 					}
-					Assets.setFullVolume(Assets.ballSound);
+					Assets.playSound(Assets.ballSound);
 					// Makes render play the crash animation over the sound button while sound
 					// stays off.
 					menuHidden = false;
@@ -189,7 +189,7 @@ public void update(float deltaTime) {
 				
 				if(bubbleDistance < 128){
 					// start playing
-					Assets.setFullVolume(Assets.ballSound);					
+					Assets.playSound(Assets.ballSound);					
 					// Returning right after the switch keeps the remaining touches and the updates
 					// below from running on this screen.
 					game.setScreen(new GameScreen(game));
