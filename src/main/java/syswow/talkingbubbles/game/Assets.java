@@ -71,10 +71,10 @@ public class Assets
 	public static TextureRegion interfaceBarRegion;
 	
 	public static TextureRegion bubbleBodyRegion;
-	public static TextureRegion bubbleEyeRegion;
-	public static TextureRegion bubbleEarRegion;
-	public static TextureRegion bubbleWideRegion;
-	public static TextureRegion bubbleTipRegion;
+	public static TextureRegion borderTopRegion;
+	public static TextureRegion borderBottomRegion;
+	public static TextureRegion borderLeftRegion;
+	public static TextureRegion borderRightRegion;
 		
 	public static Animation dogWalkAnimation;
 	public static Animation dogRunAnimation;
@@ -190,10 +190,10 @@ public class Assets
 		// The body starts at x=2. The 30x60 parts sit at x 412 and 442 (412+30), and the 60x30
 		// parts at x 472 (442+30), stacked at y 0 and 30.
 		bubbleBodyRegion = new TextureRegion(bubbleTexture, 2, 0, 295, 295);
-		bubbleEyeRegion = new TextureRegion(bubbleTexture, 412, 0, 30, 60);
-		bubbleEarRegion = new TextureRegion(bubbleTexture, 442, 0, 30, 60);
-		bubbleWideRegion = new TextureRegion(bubbleTexture, 472, 0, 60, 30);
-		bubbleTipRegion = new TextureRegion(bubbleTexture, 472, 30, 60, 30);
+		borderTopRegion = new TextureRegion(bubbleTexture, 412, 0, 30, 60);
+		borderBottomRegion = new TextureRegion(bubbleTexture, 442, 0, 30, 60);
+		borderLeftRegion = new TextureRegion(bubbleTexture, 472, 0, 60, 30);
+		borderRightRegion = new TextureRegion(bubbleTexture, 472, 30, 60, 30);
 		
 		dogTexture = new Texture(activity, "animalsdog.png");
 		// The dog sheet is a 200-pixel grid. dogRegion takes the (200,0) tile, which neither dog

@@ -666,10 +666,10 @@ public class BubbleField extends Screen
     {    
             // The border sprites go first so bubbles and pops are drawn over them.
             batch.begin(Assets.bubbleTexture);
-            batch.draw(640, 690, 1300, 60, Assets.bubbleEyeRegion);
-            batch.draw(640, 30, 1300, 60, Assets.bubbleEarRegion);
-            batch.draw(margin+30, 360, 60, 780, Assets.bubbleWideRegion);
-            batch.draw(1280-margin-10, 360, 60, 780, Assets.bubbleTipRegion);
+            batch.draw(640, 690, 1300, 60, Assets.borderTopRegion);
+            batch.draw(640, 30, 1300, 60, Assets.borderBottomRegion);
+            batch.draw(margin+30, 360, 60, 780, Assets.borderLeftRegion);
+            batch.draw(1280-margin-10, 360, 60, 780, Assets.borderRightRegion);
             batch.end();
         
          // At most one bubble is added per frame, so after a pop the field refills one bubble per

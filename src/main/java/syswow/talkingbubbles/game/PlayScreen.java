@@ -239,10 +239,10 @@ public void render(float deltaTime) {
 	// frame
 	
 	batch.begin(Assets.bubbleTexture);
-	batch.draw(640, 690, 1300, 60, Assets.bubbleEyeRegion);		
-	batch.draw(640, 30, 1300, 60, Assets.bubbleEarRegion);		
-	batch.draw(30+sideMargin, 360, 60, 780, Assets.bubbleWideRegion);		
-	batch.draw(1280-30-sideMargin, 360, 60, 780, Assets.bubbleTipRegion);		
+	batch.draw(640, 690, 1300, 60, Assets.borderTopRegion);		
+	batch.draw(640, 30, 1300, 60, Assets.borderBottomRegion);		
+	batch.draw(30+sideMargin, 360, 60, 780, Assets.borderLeftRegion);		
+	batch.draw(1280-30-sideMargin, 360, 60, 780, Assets.borderRightRegion);		
 	batch.end();	
 
 	// interface is drawn once the tutorial base is active
