@@ -53,7 +53,7 @@ public class BubbleField extends Screen
     
     boolean hitFlag=false;
     
-    int leftSpawns=0, rightSpawns=0;
+    int typeOneDraws=0, typeTwoDraws=0;
    
     /**
      * Raw lists: entries are cast back to BouncingBubble and ArcBubble, so anything else added
@@ -227,18 +227,18 @@ public class BubbleField extends Screen
     {            
         currentBubble = (BouncingBubble) bubbles.get(j);
 
-        float starSize=140.0f;
+        float hitRadius=140.0f;
 
-        float starX=currentBubble.getX();
-        float starY=currentBubble.getY();
+        float bubbleX=currentBubble.getX();
+        float bubbleY=currentBubble.getY();
                 
-        float distanceX = Math.abs(touchX-starX);
-        float distanceY = Math.abs(touchY-starY);
+        float distanceX = Math.abs(touchX-bubbleX);
+        float distanceY = Math.abs(touchY-bubbleY);
 
         float distanceSquared = distanceX*distanceX + distanceY*distanceY;                    
         float distance = (float) Math.sqrt(distanceSquared);
 
-        if (distance<starSize)
+        if (distance<hitRadius)
         {                       
             Assets.playSound(Assets.ballSound);            
             bubbles.remove(j);   
@@ -295,9 +295,9 @@ public class BubbleField extends Screen
     
     // The size is read after the bubble loop, so pops created by this same touch are included in
     // the test below.
-    int size2 = pops.size();
+    int popCount = pops.size();
     
-    for (int k=0; k<size2; k++)
+    for (int k=0; k<popCount; k++)
     {            
         currentPop = (ArcBubble) pops.get(k);               
 
@@ -610,20 +610,20 @@ public class BubbleField extends Screen
             
             //count how often each type was drawn
             if (drawn==1)
-                leftSpawns++;
+                typeOneDraws++;
             else
-            rightSpawns++;
+            typeTwoDraws++;
 
             //every fourth draw of the first type turns into the second type
-            if (leftSpawns==4)
+            if (typeOneDraws==4)
             {
-                leftSpawns=0;
+                typeOneDraws=0;
                 drawn=2;                
             }
 
             //every fourth draw of the second type keeps the first type
-            if (rightSpawns==4)
-                rightSpawns=0;
+            if (typeTwoDraws==4)
+                typeTwoDraws=0;
             else
             type=drawn;
         }

@@ -172,16 +172,16 @@ public class GameScene extends Screen {
         if (cloudy>600)
             cloudy = 350;
 
-        // Speed ends up in [0.3, 1.1) and opacity in [0.5, 1).
+        // Speed ends up in [0.3, 1.1) and scale in [0.5, 1).
         float speed = random.nextFloat()+0.1f;
         if (speed<0.3f)
             speed = 0.3f;
 
-        float opacity = random.nextFloat();
-        if (opacity < 0.5f)
-            opacity = 0.5f;
+        float scale = random.nextFloat();
+        if (scale < 0.5f)
+            scale = 0.5f;
 
-        cloud = new ScrollingSprite(cloudx, cloudy, 350, 180, speed, opacity);
+        cloud = new ScrollingSprite(cloudx, cloudy, 350, 180, speed, scale);
         clouds.add(cloud);
     }
 
@@ -236,7 +236,7 @@ public class GameScene extends Screen {
         batch.end();
     }
 
-    private void drawCeiling() {
+    private void drawFloor() {
         batch.begin(Assets.backgroundTexture);
         batch.draw(floor.position.x, floor.position.y,1300, 100, Assets.groundRegion);
         batch.end();
@@ -304,7 +304,7 @@ public class GameScene extends Screen {
             addPillars();
 
         drawPillars();
-        drawCeiling();
+        drawFloor();
 
         // While the base bounces, the layout is pinned to the same heights resetLayout uses, on
         // every frame.

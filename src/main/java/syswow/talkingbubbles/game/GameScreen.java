@@ -2,18 +2,20 @@ package syswow.talkingbubbles.game;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import android.view.KeyEvent;
+
 import syswow.talkingbubbles.framework.Game;
 import syswow.talkingbubbles.framework.gl.Viewport;
 import syswow.talkingbubbles.activity.Screen;
 
 /**
  * Main play screen that draws the backdrop with the bubble field on top and returns to PlayScreen
- * on key 4.
+ * on the back key.
  */
 public class GameScreen extends Screen 
 {
     float screenWidth=1280, screenHeight=720;
-    int layoutMode=0;
+    int margin=0;
     
     Viewport viewport = new Viewport(glGraphics, 1280, 720);
     
@@ -29,9 +31,9 @@ public class GameScreen extends Screen
         screenHeight = viewport.getHeight();
         
         backdrop = new GameScene(game);
-        layoutMode = viewport.getMargin();
+        margin = viewport.getMargin();
         // The viewport's margin moves the field's walls inward.
-        bubbleField = new BubbleField(game, screenWidth, screenHeight, layoutMode);
+        bubbleField = new BubbleField(game, screenWidth, screenHeight, margin);
     }
 
     @Override
@@ -46,7 +48,7 @@ public class GameScreen extends Screen
         for (int i = 0; i < len; i++) 
         {
             // The key check runs once per key event of this frame, and one menu is set at most.
-            if (game.getInput().isKeyPressed(4)) {
+            if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BACK)) {
             		game.setScreen(new PlayScreen(game));
             		break;
             }

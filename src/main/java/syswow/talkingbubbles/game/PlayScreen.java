@@ -81,7 +81,7 @@ public void onPause() {
 public void update(float deltaTime) {
 	// check for account change
 	if(Settings.accountName.compareTo(activity.getAccountKey())!=0 && GameActivity.upgradePurchased) {
-		Settings.accountName = activity.getAccountKey().toString();		
+		Settings.accountName = activity.getAccountKey();		
 	}
 	
 	// check back button
@@ -107,7 +107,7 @@ public void update(float deltaTime) {
 			// y 0 becomes 720.
 			float translatedY = 720*((screenHeight - tp.y)/screenHeight);
 			
-			// Bubble centre is 640,270; sound and trophy centres are 100 and 300 plus the margin,
+			// Bubble centre is 640,270; sound and market centres are 100 and 300 plus the margin,
 			// at y 100, as drawn in render.
 			float bubbleDistance = (float) Math.sqrt((Math.abs(translatedX - 640))*(Math.abs(translatedX - 640)) + 
 				   (Math.abs(translatedY - 270))*(Math.abs(translatedY - 270)));
@@ -115,7 +115,7 @@ public void update(float deltaTime) {
 			float soundDistance = (float) Math.sqrt((Math.abs(translatedX - (100+sideMargin)))*(Math.abs(translatedX - (100+sideMargin))) + 
 				   (Math.abs(translatedY - 100))*(Math.abs(translatedY - 100)));
 	
-			float trophyDistance = (float) Math.sqrt((Math.abs(translatedX - (300+sideMargin)))*(Math.abs(translatedX - (300+sideMargin))) + 
+			float marketDistance = (float) Math.sqrt((Math.abs(translatedX - (300+sideMargin)))*(Math.abs(translatedX - (300+sideMargin))) + 
 				   (Math.abs(translatedY - 100))*(Math.abs(translatedY - 100)));
 
 			// For the first second the bubble and sound distances are pushed past their 128 and 75
@@ -161,7 +161,7 @@ public void update(float deltaTime) {
 					return;
 				}
 	
-				if(trophyDistance<75) {
+				if(marketDistance<75) {
 					activity.openMarketPage();
 				}
 	

@@ -3,16 +3,16 @@ package syswow.talkingbubbles.game.sprites;
 import syswow.talkingbubbles.framework.Sprite;
 
 /**
- * The constructor stores vY as the horizontal velocity.
+ * Moves sideways at the given speed.
  */
 public class PanningSprite extends Sprite {
 	// accumulated update time
 	float elapsed;
 
-	public PanningSprite(float x, float y, float width, float height, float vY) {		
+	public PanningSprite(float x, float y, float width, float height, float speed) {		
 		super(x, y, width, height);
 
-		this.velocity.x = vY;
+		this.velocity.x = speed;
 		this.position.x = x;
 
 		elapsed = 0;

@@ -3,7 +3,7 @@ package syswow.talkingbubbles.game.sprites;
 import syswow.talkingbubbles.framework.Sprite;
 
 /**
- * The constructor stores vY as the horizontal velocity. Scale is kept only for callers to read.
+ * Moves sideways at the given speed. Scale is kept only for callers to read.
  */
 public class ScrollingSprite extends Sprite {
 	// accumulated update time
@@ -11,12 +11,12 @@ public class ScrollingSprite extends Sprite {
 	
 	float scale = 1.0f;
 	
-	public ScrollingSprite(float x, float y, float width, float height, float vY, float scale) {		
+	public ScrollingSprite(float x, float y, float width, float height, float speed, float scale) {		
 		super(x, y, width, height);
 
 		this.position.x = x;
 		this.position.y = y;
-		this.velocity.x = vY;
+		this.velocity.x = speed;
 
 		this.scale = scale;
 		
