@@ -55,12 +55,8 @@ public class BubbleField extends Screen
     
     int typeOneDraws=0, typeTwoDraws=0;
    
-    /**
-     * Raw lists: entries are cast back to BouncingBubble and ArcBubble, so anything else added
-     * here fails with ClassCastException.
-     */
-    ArrayList bubbles = new ArrayList();
-    ArrayList pops = new ArrayList();       
+    ArrayList<BouncingBubble> bubbles = new ArrayList<BouncingBubble>();
+    ArrayList<ArcBubble> pops = new ArrayList<ArcBubble>();       
     
     /**
      * Sprite capacity per begin/end pair. Every draw in this class opens its own short batch.
@@ -87,7 +83,7 @@ public class BubbleField extends Screen
         // dropped once they fall below y -300.
         for (int i=size-1; i>=0; i--)        
         {
-            currentPop = (ArcBubble) pops.get(i);            
+            currentPop = pops.get(i);            
             currentPop.update(seconds);            
            
             if (currentPop.getY()<-300)
@@ -102,7 +98,7 @@ public class BubbleField extends Screen
         
         for (int i=0; i<size; i++)
         {
-            currentBubble = (BouncingBubble) bubbles.get(i);
+            currentBubble = bubbles.get(i);
             currentBubble.update(seconds);
         }
         
@@ -114,7 +110,7 @@ public class BubbleField extends Screen
         
         for (int i=0; i<size; i++)
         {
-            currentPop = (ArcBubble) pops.get(i);
+            currentPop = pops.get(i);
             
             TextureRegion popFrame=null;
             
@@ -225,7 +221,7 @@ public class BubbleField extends Screen
     // whose centre lies within 140 of it.
     for (int j=bubbles.size()-1; j>=0; j--)
     {            
-        currentBubble = (BouncingBubble) bubbles.get(j);
+        currentBubble = bubbles.get(j);
 
         float hitRadius=140.0f;
 
@@ -299,7 +295,7 @@ public class BubbleField extends Screen
     
     for (int k=0; k<popCount; k++)
     {            
-        currentPop = (ArcBubble) pops.get(k);               
+        currentPop = pops.get(k);               
 
             // A pop reacts only after its own elapsed passes 0.1, and only to touches of type 0.
             // The bubble test above does not check the touch type.
@@ -384,7 +380,7 @@ public class BubbleField extends Screen
         
         for (int i=0; i<size; i++)
         {
-            currentBubble = (BouncingBubble) bubbles.get(i);
+            currentBubble = bubbles.get(i);
             
                         // The animal is drawn first and the 280x280 bubble body after it, so the
                         // body overlays the animal. Types outside 1 to 9 show only the body.

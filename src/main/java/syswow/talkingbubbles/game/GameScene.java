@@ -43,10 +43,10 @@ public class GameScene extends Screen {
      * The balloon, cloud and pillar fields are reused as scratch variables by every loop below, so
      * they hold whichever element was touched last.
      */
-    ArrayList clouds;
-    ArrayList balloons;
+    ArrayList<ScrollingSprite> clouds;
+    ArrayList<PanningSprite> balloons;
 
-    ArrayList pillars;
+    ArrayList<PillarSprite> pillars;
 
     //bonus is visible
     boolean bonusVisible;
@@ -76,15 +76,15 @@ public class GameScene extends Screen {
 
         random = new Random();
 
-        clouds = new ArrayList();
-        balloons = new ArrayList();
-        pillars = new ArrayList();
+        clouds = new ArrayList<ScrollingSprite>();
+        balloons = new ArrayList<PanningSprite>();
+        pillars = new ArrayList<PillarSprite>();
     }
 
     private void updatePillars(float deltaTime) {
         int size = pillars.size();
         for(int i=0; i < size; i++) {
-            pillar = (PillarSprite) pillars.get(i);
+            pillar = pillars.get(i);
             pillar.update(deltaTime);
         }
     }
@@ -92,7 +92,7 @@ public class GameScene extends Screen {
     private void updateBalloons(float deltaTime) {
         long size = balloons.size();
         for (int i=0; i < size; i++) {
-            balloon = (PanningSprite) balloons.get(i);
+            balloon = balloons.get(i);
             balloon.update(deltaTime);
         }
     }
@@ -100,7 +100,7 @@ public class GameScene extends Screen {
     private void updateClouds(float deltaTime) {
         long size = clouds.size();
         for (int i=0; i < size; i++) {
-            cloud = (ScrollingSprite) clouds.get(i);
+            cloud = clouds.get(i);
             cloud.update(deltaTime);
         }
     }
@@ -125,7 +125,7 @@ public class GameScene extends Screen {
         batch.begin(Assets.backgroundTwoTexture);
         int size = pillars.size();
         for(int i=0;i < size; i++)  {
-            pillar = (PillarSprite) pillars.get(i);
+            pillar = pillars.get(i);
             keyFrame = Assets.blinkAnimation.getKeyFrame(pillar.elapsed,0);
             batch.draw(pillar.position.x, pillar.position.y, 30, 50, keyFrame);
         }
@@ -137,7 +137,7 @@ public class GameScene extends Screen {
         // Iterates backwards so remove(i) does not shift elements that are still to be visited. A
         // balloon is drawn once more in the frame it passes x = 1424.
         for (int i = balloons.size() - 1; i >= 0; i--) {
-            balloon = (PanningSprite) balloons.get(i);
+            balloon = balloons.get(i);
             batch.draw(balloon.position.x, balloon.position.y, 800, 300, Assets.backgroundTwoBottomRegion);
             if (balloon.position.x > 1424)
                 balloons.remove(i);
@@ -191,7 +191,7 @@ public class GameScene extends Screen {
 
         // Same backwards removal as drawBalloons. Clouds are dropped once x passes 1680.
         for (int i= clouds.size()-1; i>=0; i--) {
-            cloud = (ScrollingSprite) clouds.get(i);
+            cloud = clouds.get(i);
             batch.draw(cloud.position.x, cloud.position.y, 580 * cloud.getScale(), 260 * cloud.getScale() , Assets.backgroundTwoLowRegion);
             if (cloud.position.x > 1680)
                 clouds.remove(i);

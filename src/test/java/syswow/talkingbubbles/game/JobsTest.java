@@ -72,8 +72,8 @@ public class JobsTest
 		GameScene scene = ((PlayScreen) device.screen()).tutorial;
 		for (int i = 0; i < 5; i++)
 		{
-			for (Object balloon : new ArrayList<Object>(scene.balloons))
-				((Sprite) balloon).position.x = 2000;
+			for (Sprite balloon : new ArrayList<Sprite>(scene.balloons))
+				balloon.position.x = 2000;
 			device.waitSeconds(0.1);
 		}
 		assertTrue(scene.pillars.size() <= 6);
@@ -209,10 +209,10 @@ public class JobsTest
 		assertFalse(field.bubbles.contains(target));
 		assertEquals(3, field.bubbles.size());
 		ArcBubble pop = null;
-		for (Object each : new ArrayList<Object>(field.pops))
+		for (ArcBubble each : new ArrayList<ArcBubble>(field.pops))
 		{
-			if (((ArcBubble) each).startX == target.getX() + 5)
-				pop = (ArcBubble) each;
+			if (each.startX == target.getX() + 5)
+				pop = each;
 		}
 		String animal = target.type == 1 ? "cat" : "chick";
 		assertTrue(played.containsAll(List.of("ball", animal)));
@@ -230,10 +230,10 @@ public class JobsTest
 	static BouncingBubble deepest(BubbleField field)
 	{
 		BouncingBubble target = null;
-		for (Object bubble : new ArrayList<Object>(field.bubbles))
+		for (BouncingBubble bubble : new ArrayList<BouncingBubble>(field.bubbles))
 		{
-			if (target == null || depth((BouncingBubble) bubble) > depth(target))
-				target = (BouncingBubble) bubble;
+			if (target == null || depth(bubble) > depth(target))
+				target = bubble;
 		}
 		return target;
 	}

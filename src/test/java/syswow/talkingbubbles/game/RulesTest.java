@@ -72,7 +72,7 @@ public class RulesTest
 		{
 			GameActivity.upgradePurchased = i >= 300;
 			spawn.invoke(field);
-			BouncingBubble bubble = (BouncingBubble) field.bubbles.get(i);
+			BouncingBubble bubble = field.bubbles.get(i);
 			assertTrue(bubble.speedSlow >= 0.3f && bubble.speedSlow <= 0.4f);
 			(i < 300 ? unpaid : paid).add(bubble.type);
 		}
